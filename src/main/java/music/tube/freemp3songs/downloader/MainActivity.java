@@ -219,8 +219,6 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
                 openFolder();
             }
         });
-        IntentFilter intf = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
-
         downreceiver = new BroadcastReceiver() {
 
             @Override
@@ -263,8 +261,6 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
 
             }
         };
-
-        registerReceiver(downreceiver, intf);
 
         fab_video.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -565,7 +561,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
             DownloadManager.Request req = new DownloadManager.Request(uri);
             req.setDescription("Saving in Downloads Folder")
                     .setTitle(title1);
-            req.setDestinationInExternalPublicDir("/Download/", downloadFileName(title1, ".mp3"));
+            req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadFileName(title1, ".mp3"));
             req.setVisibleInDownloadsUi(true);
 
             req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -573,9 +569,11 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
             Log.i("dir", Environment.getExternalStorageDirectory() + "/Download/");
             mFullScreenBanner.asyncLoadNewBanner();
             Toast toast = Toast.makeText(MainActivity.this, "Download Started, Check the Status bar!!", Toast.LENGTH_LONG);
-            TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
-            v.setTextColor(Color.WHITE);
-            toast.getView().setBackgroundColor(Color.RED);
+            if (toast.getView() != null) {
+                TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                v.setTextColor(Color.WHITE);
+                toast.getView().setBackgroundColor(Color.RED);
+            }
             toast.show();
 
             Snackbar msnackbar = Snackbar.make(web1.getRootView(), "Download Started, Check the Status bar!!", Snackbar.LENGTH_LONG);
@@ -651,16 +649,18 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
                     DownloadManager.Request req = new DownloadManager.Request(uri);
                     req.setDescription("Saving in Downloads Folder")
                             .setTitle(title1);
-                    req.setDestinationInExternalPublicDir("/Download/", downloadFileName(title1, ".mp4"));
+                    req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadFileName(title1, ".mp4"));
                     req.setVisibleInDownloadsUi(true);
 
                     req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     myref = dm.enqueue(req);
                     mFullScreenBanner.asyncLoadNewBanner();
                     Toast toast = Toast.makeText(MainActivity.this, "Download Started, Check the Status bar!!", Toast.LENGTH_LONG);
-                    TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
-                    v.setTextColor(Color.WHITE);
-                    toast.getView().setBackgroundColor(Color.RED);
+                    if (toast.getView() != null) {
+                        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                        v.setTextColor(Color.WHITE);
+                        toast.getView().setBackgroundColor(Color.RED);
+                    }
                     toast.show();
 
 
@@ -710,6 +710,8 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
     public void onResume() {
         Log.i("resume", "");
         super.onResume();
+        IntentFilter intf = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
+        registerReceiver(downreceiver, intf);
 
     }
 

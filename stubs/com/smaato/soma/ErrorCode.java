@@ -1,0 +1,6 @@
+// Stand-in for the Smaato SOMA ad SDK, which no registry serves: it serves no ads.
+package com.smaato.soma;
+
+public enum ErrorCode {
+    NO_ERROR, NO_AD_AVAILABLE
+}

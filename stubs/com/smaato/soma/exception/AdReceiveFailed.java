@@ -1,0 +1,5 @@
+// Stand-in for the Smaato SOMA ad SDK, which no registry serves: it serves no ads.
+package com.smaato.soma.exception;
+
+public class AdReceiveFailed extends Exception {
+}
