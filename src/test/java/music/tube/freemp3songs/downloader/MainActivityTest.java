@@ -2,7 +2,6 @@ package music.tube.freemp3songs.downloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -116,7 +116,8 @@ public class MainActivityTest {
     @Test
     public void opensWithToolbarLoadingDialogWebViewAndDownloadMenu() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(activity.getSupportActionBar());
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(activity.getString(R.string.app_name), toolbar.getTitle());
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Loading...", shadowOf(dialog).getMessage().toString());
         assertTrue(activity.web1.isShown());
@@ -250,7 +251,8 @@ public class MainActivityTest {
     public void menuItemReloadsThePage() throws Exception {
         MainActivity activity = launch();
         activity.web1.loadDataWithBaseURL(VIDEO_PAGE, "<html></html>", "text/html", "utf-8", VIDEO_PAGE);
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_settings));
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertTrue(activity.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.action_settings)));
         assertEquals(VIDEO_PAGE, shadowOf(activity.web1).getLastLoadedUrl());
     }
 
