@@ -38,12 +38,6 @@ public class WebServices {
         return server.getLocalPort();
     }
 
-    public static void main(String[] args) throws Exception {
-        flagPage = !(args.length > 0 && args[0].equals("--no-flag-page"));
-        System.out.println("web services stand-in: proxy 127.0.0.1:" + start() + ", flag page " + flagPage);
-        Thread.currentThread().join();
-    }
-
     private static void serve() {
         while (true) {
             try (Socket socket = server.accept()) {
