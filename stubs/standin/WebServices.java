@@ -26,7 +26,7 @@ public class WebServices {
     /** Whether the flag page is there; without it the app turns to blocked mode. */
     public static volatile boolean flagPage = true;
 
-    public static synchronized int start() throws IOException {
+    public static synchronized void start() throws IOException {
         if (server == null) {
             server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
             Thread accept = new Thread(WebServices::serve, "web-services-stand-in");
@@ -35,7 +35,6 @@ public class WebServices {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
-        return server.getLocalPort();
     }
 
     private static void serve() {

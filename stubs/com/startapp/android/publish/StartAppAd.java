@@ -13,9 +13,8 @@ public class StartAppAd {
         Log.i("startapp", "load: no ad");
     }
 
-    public boolean showAd() {
+    public void showAd() {
         Log.i("startapp", "show: no ad");
-        return false;
     }
 
     public void onBackPressed() {

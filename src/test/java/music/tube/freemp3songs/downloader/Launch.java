@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,10 +31,7 @@ public class Launch {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         MainActivity activity = (MainActivity) Robolectric.buildActivity(main, launcher).setup().get();
-        for (int i = 0; i < 500 && activity.mDialog.isShowing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainActivityTest.waitUntil(() -> !activity.mDialog.isShowing());
         System.out.println(launcher.getComponent().flattenToShortString() + " resumed: " + activity.getSupportActionBar().getTitle()
                 + "; blocked mode " + activity.blocked + "; loading " + shadowOf(activity.web1).getLastLoadedUrl());
         print(activity.getWindow().getDecorView(), "");
