@@ -2,9 +2,10 @@
 // the flag page, youtubeinmp3.com's audio fetch, keepvid.com's video links and videobash.com's pages.
 // None can be had here, so this small HTTP server on 127.0.0.1 answers for them as the proxy that
 // start() sets (http.proxyHost, http.proxyPort); no address in the app changes.
-// Every answer is computed from the request: the page address and the video id it holds (v=ID),
-// or a videobash page's last path segment. A video id that starts with "long" stands for music
-// too long for the audio service, which answers it with its player ("autostart") instead of a link.
+// Every answer is computed from the request: the page address (its video= or url= parameter) and
+// the video id it holds (v=ID), or a videobash page's last path segment. A video id that starts with
+// "long" stands for music too long for the audio service, which answers it with its player
+// ("autostart") instead of a link.
 package standin;
 
 import java.io.BufferedReader;
@@ -15,12 +16,14 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class WebServices {
     private static final Pattern VIDEO_ID = Pattern.compile("[?&]v=([\\w-]+)");
+    private static final Pattern PAGE = Pattern.compile("(?:^|&)(?:video|url)=([^&]*)");
     private static ServerSocket server;
 
     /** Whether the flag page is there; without it the app turns to blocked mode. */
@@ -56,7 +59,8 @@ public class WebServices {
     private static void answer(URL url, OutputStream out) throws IOException {
         String host = url.getHost();
         String query = String.valueOf(url.getQuery());
-        Matcher id = VIDEO_ID.matcher(query);
+        Matcher page = PAGE.matcher(query);
+        Matcher id = VIDEO_ID.matcher(page.find() ? URLDecoder.decode(page.group(1), StandardCharsets.UTF_8) : query);
         String videoId = id.find() ? id.group(1) : null;
         if (host.equals("flag-check.example")) {
             send(out, flagPage ? 200 : 404, "text/html", "<html><body>ok</body></html>");

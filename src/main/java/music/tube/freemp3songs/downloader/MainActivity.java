@@ -239,6 +239,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
                         int status = cursor.getInt(col_index);
                         int filenameindex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
                         String savedfielpath = cursor.getString(filenameindex);
+                        cursor.close();
 
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
                             File myFile = new File(savedfielpath);
@@ -280,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
                 }
 
                 if (!blocked) {
-                    bgget bg = new bgget("http://keepvid.com/?url=" + web1.getUrl(), title, MainActivity.this);
+                    bgget bg = new bgget("http://keepvid.com/?url=" + Uri.encode(web1.getUrl()), title, MainActivity.this);
                     bg.execute();
                 } else if (blocked) {
                     bgget bg = new bgget(web1.getUrl(), title, MainActivity.this);
@@ -304,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
                 } catch (Exception e) {
                 }
 
-                bgget bg = new bgget("http://www.youtubeinmp3.com/fetch/?format=text&video=" + web1.getUrl(), title, MainActivity.this);
+                bgget bg = new bgget("http://www.youtubeinmp3.com/fetch/?format=text&video=" + Uri.encode(web1.getUrl()), title, MainActivity.this);
                 bg.execute();
             }
         });
@@ -315,6 +316,8 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
     public String getdata(String url1, String title1) {
 
         try {
+            arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1);
+            nameAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1);
             URL page = new URL(url1);
 
             Log.i("222", page.toString());
@@ -326,8 +329,6 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
             BufferedReader buff = new BufferedReader(in);
             String line = "-";
 
-            arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1);
-            nameAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1);
             while (line != null) {
                 line = buff.readLine();
 
@@ -353,6 +354,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
                 }
 
             }
+            buff.close();
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -394,6 +396,8 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
     public String getdata_v(String url1, String title1) {
 
         try {
+            arrayAdapter_v = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1);
+            nameAdapter_v = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1);
             URL page = new URL(url1);
             conn = (HttpURLConnection) page.openConnection();
             conn.connect();
@@ -404,9 +408,6 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
 
             BufferedReader buff = new BufferedReader(in);
             String line = "-";
-
-            arrayAdapter_v = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1);
-            nameAdapter_v = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1);
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -467,6 +468,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
 
                 }
             }
+            buff.close();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -483,6 +485,8 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
     public String getdata_v_vb(String url1, String title1) {
 
         try {
+            arrayAdapter_v = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1);
+            nameAdapter_v = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1);
             URL page = new URL(url1);
             conn = (HttpURLConnection) page.openConnection();
             conn.connect();
@@ -493,9 +497,6 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
 
             BufferedReader buff = new BufferedReader(in);
             String line = "-";
-
-            arrayAdapter_v = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1);
-            nameAdapter_v = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1);
 
             runOnUiThread(new Runnable() {
                 @Override
@@ -524,6 +525,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
                     }
                 }
             }
+            buff.close();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -847,6 +849,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
                 URLConnection conn;
                 conn = url1.openConnection();
                 buff = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                buff.close();
                 blocked = false;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -942,6 +945,10 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
                 alert_v(title1);
             } else if (url1.contains("youtubeinmp3.com")) {
                 alert(title1);
+            } else {
+                fab_video.hideProgress();
+                fab_video.setEnabled(true);
+                Toast.makeText(MainActivity.this, "No Video Found!!", Toast.LENGTH_LONG).show();
             }
 
             Log.d("Check", "post exe");

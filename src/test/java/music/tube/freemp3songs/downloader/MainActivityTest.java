@@ -146,6 +146,14 @@ public class MainActivityTest {
         assertEquals("Download Started, Check the Status bar!!", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> shows(activity.web1.getRootView(), "Download Started, Check the Status bar!!"));
         assertFalse(activity.fab_menu.isOpened());
+
+        long queued = activity.myref;
+        System.setProperty("http.proxyPort", "1"); // the services can't be reached
+        activity.web1.loadUrl("https://m.youtube.com/watch?v=other1");
+        activity.fab_audio.performClick();
+        waitUntil(() -> activity.fab_audio.isEnabled());
+        assertEquals(queued, activity.myref);
+        assertEquals("No Audio Found!!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -159,6 +167,10 @@ public class MainActivityTest {
         DownloadManager.Request request = downloadRequest(activity);
         assertEquals("https://r2---sn-abc123.video.example/videoplayback?itag=18", shadowOf(request).getUri().toString());
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("/Download/https:__m.youtube.com_watc.mp4"));
+
+        System.setProperty("http.proxyPort", "1"); // the services can't be reached
+        dialog = clickVideo(activity, "https://m.youtube.com/watch?v=other1");
+        assertEquals("No Video Found | Copyrighted Content", entry(dialog, 0));
     }
 
     @Test
@@ -170,6 +182,9 @@ public class MainActivityTest {
         choose(dialog, 0);
         assertEquals("http://cdn.videobash.com/videos/funny-cat.mp4?quality=360&name=funny-cat",
                 shadowOf(downloadRequest(activity)).getUri().toString());
+
+        clickVideo(activity, "http://www.example.com/page");
+        assertEquals("No Video Found!!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
