@@ -58,7 +58,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
@@ -108,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
         super.onCreate(savedInstanceState);
         StartAppSDK.init(this, getResources().getString(R.string.startapp_int), true);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -120,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
         mDialog.setCancelable(true);
         mDialog.show();
 
-        mBannerView = (BannerView) findViewById(R.id.bannerView);
+        mBannerView = findViewById(R.id.bannerView);
 
         mBannerView.getAdSettings().setPublisherId(Integer.parseInt(getResources().getString(R.string.somato_pub)));
         mBannerView.getAdSettings().setAdspaceId(Integer.parseInt(getResources().getString(R.string.somato_adspace_1)));
@@ -133,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
         mFullScreenBanner.setAdSpaceId(Integer.parseInt(getResources().getString(R.string.somato_adspace_2)));
 
 
-        Banner banner = (Banner)findViewById(R.id.startAppBanner);
+        Banner banner = findViewById(R.id.startAppBanner);
         // Set the listener
         banner.setBannerListener(new BannerListener() {
             @Override
@@ -158,11 +157,11 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
         getflag g1 = new getflag();
         g1.execute();
 
-        fab_audio = (FloatingActionButton) findViewById(R.id.fab12);
-        fab_video = (FloatingActionButton) findViewById(R.id.fab22);
-        fab_menu = (FloatingActionMenu) findViewById(R.id.menu_yellow);
+        fab_audio = findViewById(R.id.fab12);
+        fab_video = findViewById(R.id.fab22);
+        fab_menu = findViewById(R.id.menu_yellow);
 
-        web1 = (WebView) findViewById(R.id.webView);
+        web1 = findViewById(R.id.webView);
 
         web1.setWebViewClient(new WebViewClient() {
 
@@ -212,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
 
         }
 
-        Button btn = (Button) findViewById(R.id.btndownload);
+        Button btn = findViewById(R.id.btndownload);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -321,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
             URL page = new URL(url1);
 
             Log.i("222", page.toString());
-            conn = (HttpURLConnection) page.openConnection();
+            conn = page.openConnection();
             conn.connect();
 
             InputStreamReader in = new InputStreamReader((InputStream) conn.getContent());
@@ -399,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
             arrayAdapter_v = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1);
             nameAdapter_v = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1);
             URL page = new URL(url1);
-            conn = (HttpURLConnection) page.openConnection();
+            conn = page.openConnection();
             conn.connect();
 
             InputStreamReader in;
@@ -488,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
             arrayAdapter_v = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1);
             nameAdapter_v = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1);
             URL page = new URL(url1);
-            conn = (HttpURLConnection) page.openConnection();
+            conn = page.openConnection();
             conn.connect();
 
             InputStreamReader in = null;
@@ -572,7 +571,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
             mFullScreenBanner.asyncLoadNewBanner();
             Toast toast = Toast.makeText(MainActivity.this, "Download Started, Check the Status bar!!", Toast.LENGTH_LONG);
             if (toast.getView() != null) {
-                TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                TextView v = toast.getView().findViewById(android.R.id.message);
                 v.setTextColor(Color.WHITE);
                 toast.getView().setBackgroundColor(Color.RED);
             }
@@ -659,7 +658,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
                     mFullScreenBanner.asyncLoadNewBanner();
                     Toast toast = Toast.makeText(MainActivity.this, "Download Started, Check the Status bar!!", Toast.LENGTH_LONG);
                     if (toast.getView() != null) {
-                        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                        TextView v = toast.getView().findViewById(android.R.id.message);
                         v.setTextColor(Color.WHITE);
                         toast.getView().setBackgroundColor(Color.RED);
                     }
