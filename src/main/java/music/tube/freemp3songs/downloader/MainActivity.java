@@ -28,7 +28,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -401,9 +400,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
             conn = page.openConnection();
             conn.connect();
 
-            InputStreamReader in;
-
-            in = new InputStreamReader((InputStream) conn.getContent());
+            InputStreamReader in = new InputStreamReader((InputStream) conn.getContent());
 
             BufferedReader buff = new BufferedReader(in);
             String line = "-";
@@ -490,9 +487,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
             conn = page.openConnection();
             conn.connect();
 
-            InputStreamReader in = null;
-
-            in = new InputStreamReader((InputStream) conn.getContent());
+            InputStreamReader in = new InputStreamReader((InputStream) conn.getContent());
 
             BufferedReader buff = new BufferedReader(in);
             String line = "-";
@@ -508,11 +503,10 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
                 line = buff.readLine();
 
                 if (line != null && line.contains("mp4")) {
-                    int mid = 1;
                     String link;
 
                     try {
-                        mid = line.indexOf(".mp4");
+                        int mid = line.indexOf(".mp4");
                         int end = line.indexOf("\"", mid);
                         int start = line.lastIndexOf("\"", mid) + 1;
                         link = line.substring(start, end)
@@ -554,11 +548,9 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final String downurl = link;
-
         try {
             dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-            Uri uri = Uri.parse(downurl);
+            Uri uri = Uri.parse(link);
             DownloadManager.Request req = new DownloadManager.Request(uri);
             req.setDescription("Saving in Downloads Folder")
                     .setTitle(title1);
@@ -578,8 +570,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
             toast.show();
 
             Snackbar msnackbar = Snackbar.make(web1.getRootView(), "Download Started, Check the Status bar!!", Snackbar.LENGTH_LONG);
-            ViewGroup groups = (ViewGroup) msnackbar.getView();
-            groups.setBackgroundColor(Color.RED);
+            msnackbar.getView().setBackgroundColor(Color.RED);
             msnackbar.show();
 
 
@@ -644,9 +635,8 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
                     String link = arrayAdapter_v.getItem(which);
                     Log.i("selected link", arrayAdapter_v.getItem(which));
 
-                    final String downurl = link;
                     dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                    Uri uri = Uri.parse(downurl);
+                    Uri uri = Uri.parse(link);
                     DownloadManager.Request req = new DownloadManager.Request(uri);
                     req.setDescription("Saving in Downloads Folder")
                             .setTitle(title1);
@@ -666,8 +656,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
 
 
                     Snackbar msnackbar = Snackbar.make(web1.getRootView(), "Download Started, Check the Status bar!!", Snackbar.LENGTH_LONG);
-                    ViewGroup groups = (ViewGroup) msnackbar.getView();
-                    groups.setBackgroundColor(Color.RED);
+                    msnackbar.getView().setBackgroundColor(Color.RED);
                     msnackbar.show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -845,8 +834,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
         protected String doInBackground(Object... params) {
             try {
                 URL url1 = new URL("http://flag-check.example");
-                URLConnection conn;
-                conn = url1.openConnection();
+                URLConnection conn = url1.openConnection();
                 buff = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 buff.close();
                 blocked = false;
