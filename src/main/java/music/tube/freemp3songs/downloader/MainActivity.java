@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
 
                             Uri uri = Uri.fromFile(myFile);
 
-                            Intent intent1 = new Intent("android.intent.action.VIEW");
+                            Intent intent1 = new Intent(Intent.ACTION_VIEW);
 
                             intent1.setDataAndType(uri, "*/*");
                             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -700,7 +700,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
     public void onResume() {
         Log.i("resume", "");
         super.onResume();
-        IntentFilter intf = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
+        IntentFilter intf = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         registerReceiver(downreceiver, intf);
 
     }
@@ -758,7 +758,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("text/plain");
                     share.putExtra(Intent.EXTRA_TEXT, "TubeMate Video Downloader for Android : https://share.example/app");
                     startActivity(Intent.createChooser(share, "Share App"));
