@@ -236,11 +236,11 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
                         int col_index = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
                         int status = cursor.getInt(col_index);
                         int filenameindex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
-                        String savedfielpath = cursor.getString(filenameindex);
+                        String savedfilepath = cursor.getString(filenameindex);
                         cursor.close();
 
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                            File myFile = new File(savedfielpath);
+                            File myFile = new File(savedfilepath);
 
                             Uri uri = Uri.fromFile(myFile);
 
