@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
                 if (!blocked) {
                     bgget bg = new bgget("http://keepvid.com/?url=" + Uri.encode(web1.getUrl()), title, MainActivity.this);
                     bg.execute();
-                } else if (blocked) {
+                } else {
                     bgget bg = new bgget(web1.getUrl(), title, MainActivity.this);
                     bg.execute();
                 }
@@ -808,11 +808,9 @@ public class MainActivity extends AppCompatActivity implements AdListenerInterfa
         if (receivedBanner.getErrorCode() != ErrorCode.NO_ERROR) {
 
 
-            if (this != null) {
-                Log.i("fullscreen", receivedBanner.getErrorMessage());
-                startAppAd.showAd();
-                startAppAd.loadAd();
-            }
+            Log.i("fullscreen", receivedBanner.getErrorMessage());
+            startAppAd.showAd();
+            startAppAd.loadAd();
 
             return;
         }
